@@ -537,7 +537,8 @@ public final class ConnectFourCanvas extends Canvas
                     break;
                 case 3:
                     gamedef3.phase = 4;
-                    // A needed block is preferred over the computer's own fork.
+                    // A needed block is preferred over the computer's own fork, and that fork over
+                    // blocking the user's fork.
                     if (gamedef3.blockMove.x != -1)
                     {
                         gamedef3.phase = -1;
@@ -552,11 +553,11 @@ public final class ConnectFourCanvas extends Canvas
                             gamedef3.base.x = gamedef3.forkMove.x;
                             gamedef3.base.y = gamedef3.forkMove.y;
                         }
-                        else if (gamedef3.forkMove.x != -1)
+                        else if (gamedef3.blockForkMove.x != -1)
                         {
                             gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.forkMove.x;
-                            gamedef3.base.y = gamedef3.forkMove.y;
+                            gamedef3.base.x = gamedef3.blockForkMove.x;
+                            gamedef3.base.y = gamedef3.blockForkMove.y;
                         }
                     }
                     break;
@@ -679,11 +680,11 @@ public final class ConnectFourCanvas extends Canvas
                     gamedef6.flag = gamedef6.turn;                    
                     if (gamedef6.turn == 1)
                     {
-                        gamedef6.isUserComputed = true;
+                        gamedef6.hurdle = true;
                     }
                     else if (gamedef6.turn == 2)
                     {
-                        gamedef6.hurdle = true;
+                        gamedef6.isUserComputed = true;
                     }                   
                     // Inclusive: entries 0..pturnindex are the whole line.
                     for (int j = 0; j <= gamedef6.pturnindex; j++)
@@ -918,8 +919,9 @@ public final class ConnectFourCanvas extends Canvas
             // Each negative handset code is paired with a number key so either one works.
             case Canvas.KEY_NUM5:
             {            	
-                // A drop is only taken on the user's turn, with no drop pending and no pause.
-                if (!startGame && status == 2 && !pauseMan)
+                // A drop is only taken on the user's turn, with no drop pending, no pause and no
+                // full board.
+                if (!startGame && status == 2 && !pauseMan && !isGameOver)
                 {
                       startGame = true;
                       System.out.println(("isOk.."+startGame));

@@ -26,7 +26,7 @@ public final class Images
     protected static Image selectionRectangle;
     protected static Image[] levelCompleteImages;
     protected static Image[] stoneImages;
-    protected static Image down;
+    protected static Image downImage;
 	private static Image borderImage;
 	protected static Image[] borderImages;
 	protected static Image goImage;
@@ -58,7 +58,7 @@ public final class Images
 
                          selectionRectangle = Image.createImage("/game/selectionrectangle.png");
 
-			down = Image.createImage("/down.png");
+			downImage = Image.createImage("/down.png");
 			// HelpCanvas and MenuCanvas subtract backImage's height for layout, so both need it
 			// loaded.
 			backImage = Image.createImage("/game/back.png");
