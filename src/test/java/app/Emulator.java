@@ -48,7 +48,7 @@ final class Emulator
     {
         display().keyPressed(key);
         display().keyReleased(key);
-        pause(150);
+        pause(200);
     }
 
     static void pause(long millis)
@@ -96,6 +96,18 @@ final class Emulator
             }
 
             public void drawRect(int x, int y, int width, int height)
+            {
+            }
+
+            public void setClip(int x, int y, int width, int height)
+            {
+            }
+
+            public void setColor(int rgb)
+            {
+            }
+
+            public void setFont(javax.microedition.lcdui.Font font)
             {
             }
         });
