@@ -148,6 +148,8 @@ public final class ConnectFourCanvas extends Canvas
         menuindex = 0;
         flag = -1;
         pturnindex = 0;
+        // A piece still falling from the last game is dropped.
+        curenBlock.x = -1;
         clearMoves();
         // Pieces of value 2 belong to the side that presses to drop, and 1 to the computer's
         // search. Play starts with 2 and status 2, which waits for the key.
@@ -563,11 +565,13 @@ public final class ConnectFourCanvas extends Canvas
                     break;
                 case 4:
                     gamedef3.phase = 5;
+                    gamedef3.flag = -2;
                     for (i = 0; i < gamedef3.twomarkindex2; i++)
                     {
                         // Tests the cell above the candidate for the user (2). Placing here would
-                        // open that cell next turn. A candidate in row 0 gives x = -1, which the
-                        // bounds checks turn into a run of 1.
+                        // open that cell next turn. A candidate in row 0 gives x = -1, off the
+                        // board; its neighbours still count. Flag -2 keeps these runs from being
+                        // recorded as a line.
                         int m = gamedef3.checkBlockJoint(gamedef3.twomark2[i].x - 1, gamedef3.twomark2[i].y, 2);
 
                         // A run of three or less means the opening gives the user no four. There
@@ -579,9 +583,11 @@ public final class ConnectFourCanvas extends Canvas
                             gamedef3.base.y = gamedef3.twomark2[i].y;
                         }
                     }
+                    gamedef3.flag = -1;
                     break;
                 case 5:
                     gamedef3.phase = 6;
+                    gamedef3.flag = -2;
                     for (i = 0; i < gamedef3.twomarkindex; i++)
                     {
                         int m = gamedef3.checkBlockJoint(gamedef3.twomark[i].x - 1, gamedef3.twomark[i].y, 2);
@@ -593,9 +599,10 @@ public final class ConnectFourCanvas extends Canvas
                             gamedef3.base.y = gamedef3.twomark[i].y;
                         }
                     }
+                    gamedef3.flag = -1;
                     break;
                 case 6:
-                    // If nothing qualifies, phase stays 6 and the loop runs again next frame.
+                    gamedef3.flag = -2;
                     for (i = 0; i < gamedef3.onemarkindex; i++)
                     {
                         int m = gamedef3.checkBlockJoint(gamedef3.onemark[i].x - 1, gamedef3.onemark[i].y, 2);
@@ -605,6 +612,15 @@ public final class ConnectFourCanvas extends Canvas
                             gamedef3.base.x = gamedef3.onemark[i].x;
                             gamedef3.base.y = gamedef3.onemark[i].y;
                         }
+                    }
+                    gamedef3.flag = -1;
+                    // If nothing qualifies, every candidate opens a four for the user above it, so
+                    // the first candidate is played anyway.
+                    if (gamedef3.phase == 6)
+                    {
+                        gamedef3.phase = -1;
+                        gamedef3.base.x = gamedef3.candidates[0].x;
+                        gamedef3.base.y = gamedef3.candidates[0].y;
                     }
                     break;
                 default:

@@ -3,6 +3,9 @@ package app;
 import static app.Emulator.*;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 /**
@@ -67,6 +70,30 @@ public class GameRulesTest
         dropIn(6);
         waitUntil("the computer's answer", () -> count(field(game, "shownCells"), 1) == 3);
         assertEquals(1, ((int[][]) field(game, "shownCells"))[5][3]);
+    }
+
+    @Test
+    public void computerStillMovesWhenEveryCellOpensAFourAboveIt()
+    {
+        // (1,0) is the computer's only cell, and the player's three on row 0 waits over it.
+        ConnectFourCanvas game = lay(".pppc.c", ".cpcppp", "pcpcccp", "ppcppcc", "cpppcpp", "cpccpcp");
+        dropIn(5);
+        waitUntil("the computer's answer", () -> ((int[][]) field(game, "shownCells"))[1][0] == 1);
+    }
+
+    @Test
+    public void topRowCellUnderThePlayersDiagonalLandsWithoutAnError()
+    {
+        // The computer's last cell, (0,6), has the player's three running down-left from the
+        // off-board cell above it.
+        lay("cppcc..", "pcccppp", "pcppccp", "ppcppcc", "cppccpp", "cpccpcc");
+        PrintStream stderr = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true));
+        dropIn(5);
+        waitUntil("the draw overlay", () -> texts().contains(Strings.gameDrawMessage));
+        System.setErr(stderr);
+        assertEquals("", errors.toString());
     }
 
     @Test
