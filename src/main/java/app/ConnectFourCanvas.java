@@ -50,7 +50,6 @@ public final class ConnectFourCanvas extends Canvas
     private int offY;
     // Run lengths in the four directions; the last slot counts runs of exactly three.
     private int multiCol[] = new int[5];
-    private static Point point = new Point(-1, -1);
     private Point curenBlock = new Point(-1, 0);
     private Point base = new Point(-1, 0);
     private Point board = new Point(6, 7);
@@ -91,8 +90,6 @@ public final class ConnectFourCanvas extends Canvas
 
     public ConnectFourCanvas(MenuCanvas owner)
     {
-        new Point(-1, -1);
-        new Point(-1, -1);
         // 14 entries: index 0 for the centre cell and the rest for the line cells recorded by
         // addOldMove.
         pturnarray = new Point[14];
@@ -293,21 +290,18 @@ public final class ConnectFourCanvas extends Canvas
             }
         }
 
-        Graphics g2 = g;
-        ConnectFourCanvas gamedef2 = this;
         
         // The 9x8 border grid frames the 7x6 board with one extra tile ring. The tiles are drawn
         // with the same cell steps, shifted one pixel up and left.
-        int startX = getWidth() / 2 - gamedef2.gridCols * gamedef2.cellHeight / 2 - 1;
-        int startY = getHeight() / 2 - gamedef2.gridRows * gamedef2.cellWidth / 2 - 1;
-        for (int i = 0; i < gamedef2.gridRows; i++)
+        int startX = getWidth() / 2 - gridCols * cellHeight / 2 - 1;
+        int startY = getHeight() / 2 - gridRows * cellWidth / 2 - 1;
+        for (int i = 0; i < gridRows; i++)
         {
-            for (int j = 0; j < gamedef2.gridCols; j++)
+            for (int j = 0; j < gridCols; j++)
             {
                 if (tiles[i][j] != 9)
                 {
-                    // An anchor of 20 is TOP | LEFT (16 + 4).
-                    g2.drawImage(Images.borderImages[tiles[i][j]], startX + j * gamedef2.cellHeight, startY + i * gamedef2.cellWidth, 20);
+                    g.drawImage(Images.borderImages[tiles[i][j]], startX + j * cellHeight, startY + i * cellWidth, ANCHOR);
                 }
             }
         }
@@ -325,171 +319,164 @@ public final class ConnectFourCanvas extends Canvas
         }
 
         // The player drops a piece into the selected column.
-        ConnectFourCanvas gamedef4 = this;
-        if (gamedef4.startGame && gamedef4.flag == -1)
+        if (startGame && flag == -1)
         {
-            gamedef4.status = 1;
-            gamedef4.curenBlock.y = gamedef4.nextPieceColumn;
+            status = 1;
+            curenBlock.y = nextPieceColumn;
             // Row 0 is the top. If the top cell is occupied the column is full: the press is
             // dropped and status returns to 2.
-            if (gamedef4.cells[0][gamedef4.curenBlock.y] == 0)
+            if (cells[0][curenBlock.y] == 0)
             {
-                gamedef4.rX = gamedef4.xBoardOrigin + gamedef4.curenBlock.y * gamedef4.cellHeight;
-                gamedef4.rY = gamedef4.yBoardOrigin + 0 * gamedef4.cellWidth;
+                rX = xBoardOrigin + curenBlock.y * cellHeight;
+                rY = yBoardOrigin + 0 * cellWidth;
                 // The piece lands one row above the first occupied cell from the top. If no cell
                 // is occupied, curenBlock.x is still -1 and it lands in row 5. This relies on
                 // curenBlock.x being -1 whenever no piece is falling.
-                for (int i = 1; i < gamedef4.board.x; i++)
+                for (int i = 1; i < board.x; i++)
                 {
-                    if (gamedef4.cells[i][gamedef4.curenBlock.y] != 0)
+                    if (cells[i][curenBlock.y] != 0)
                     {
-                        gamedef4.curenBlock.x = i - 1;
-                        gamedef4.offY = gamedef4.yBoardOrigin + gamedef4.curenBlock.x * gamedef4.cellWidth;
+                        curenBlock.x = i - 1;
+                        offY = yBoardOrigin + curenBlock.x * cellWidth;
                         break;
                     }
                 }
-                if (gamedef4.curenBlock.x == -1)
+                if (curenBlock.x == -1)
                 {
-                    gamedef4.curenBlock.x = 5;
-                    gamedef4.offY = gamedef4.yBoardOrigin + 5 * gamedef4.cellWidth;
+                    curenBlock.x = 5;
+                    offY = yBoardOrigin + 5 * cellWidth;
                 }
                 // cells gets the piece right away so the search can see it. shownCells only
                 // changes when the fall ends.
-                gamedef4.cells[gamedef4.curenBlock.x][gamedef4.curenBlock.y] = gamedef4.turn;
+                cells[curenBlock.x][curenBlock.y] = turn;
                 // The search phases can leave a line recorded in pturnarray, so it is cleared
                 // before the user's piece is checked.
-                gamedef4.pturnindex = 0;
-                gamedef4.checkBlockJoint(gamedef4.curenBlock.x, gamedef4.curenBlock.y, 2);
+                pturnindex = 0;
+                checkBlockJoint(curenBlock.x, curenBlock.y, 2);
             }
             else
             {
-                gamedef4.status = 2;
+                status = 2;
             }
             // One key press gives one drop attempt, whether it landed or not.
-            gamedef4.startGame = false;
+            startGame = false;
         }
         // The computer's move, worked out one phase per frame.
-        ConnectFourCanvas gamedef3 = this;
         // This runs in the same paint as the user's drop, so phase 0 starts while the user's piece
         // is still falling. Later phases run one per frame and wait at -1 or -2 until curenBlock.x
         // is back to -1.
-        if (gamedef3.status == 1 && gamedef3.flag == -1)
+        if (status == 1 && flag == -1)
         {
-            switch (gamedef3.phase)
+            switch (phase)
             {
                 case -4:
-                    if (gamedef3.turn == 2)
+                    if (turn == 2)
                     {
-                        if (gamedef3.curenBlock.x == -1)
+                        if (curenBlock.x == -1)
                         {
-                            gamedef3.curenBlock.x = gamedef3.candidates[1].x;
-                            gamedef3.curenBlock.y = gamedef3.candidates[1].y;
+                            curenBlock.x = candidates[1].x;
+                            curenBlock.y = candidates[1].y;
                             // Climbs from the bottom row to the first empty cell, because the
                             // user's piece may already sit in this column.
                             for (;
-                                    gamedef3.cells[gamedef3.curenBlock.x][gamedef3.candidates[1].y] != 0;
-                                    gamedef3.curenBlock.x--)
+                                    cells[curenBlock.x][candidates[1].y] != 0;
+                                    curenBlock.x--)
                             {
                             }
-                            gamedef3.updateAnim();
-                            gamedef3.turn = 1;
-                            gamedef3.cells[gamedef3.curenBlock.x][gamedef3.curenBlock.y] = gamedef3.turn;
+                            updateAnim();
+                            turn = 1;
+                            cells[curenBlock.x][curenBlock.y] = turn;
                             // Clears the two opening entries so phase 0 refills candidates from
                             // index 0.
-                            gamedef3.totalCandidates = 0;
+                            totalCandidates = 0;
                         }
                     }
-                    else if (gamedef3.curenBlock.x == -1)
+                    else if (curenBlock.x == -1)
                     {               
                         // The second opening move has landed; normal search starts on the
                         // computer's next turn.
-                        gamedef3.phase = 0;
-                        gamedef3.turn = 2;
-                        gamedef3.status = 2;
+                        phase = 0;
+                        turn = 2;
+                        status = 2;
                     }
                     break;
                 case -3:
-                    if (gamedef3.turn == 2)
+                    if (turn == 2)
                     {
                         
-                        if (gamedef3.curenBlock.x == -1)
+                        if (curenBlock.x == -1)
                         {
                         	
-                            gamedef3.curenBlock.x = gamedef3.candidates[0].x;
-                            gamedef3.curenBlock.y = gamedef3.candidates[0].y;
+                            curenBlock.x = candidates[0].x;
+                            curenBlock.y = candidates[0].y;
                             for (;
-                                    gamedef3.cells[gamedef3.curenBlock.x][gamedef3.candidates[0].y] != 0;
-                                    gamedef3.curenBlock.x--)
+                                    cells[curenBlock.x][candidates[0].y] != 0;
+                                    curenBlock.x--)
                             {
                             }
-                            gamedef3.updateAnim();
-                            gamedef3.turn = 1;
-                            gamedef3.cells[gamedef3.curenBlock.x][gamedef3.curenBlock.y] = gamedef3.turn;
-                            gamedef3.totalCandidates = 0;
+                            updateAnim();
+                            turn = 1;
+                            cells[curenBlock.x][curenBlock.y] = turn;
+                            totalCandidates = 0;
                         }
                     }
-                    else if (gamedef3.curenBlock.x == -1)
+                    else if (curenBlock.x == -1)
                     {
                         // First opening move done; the user moves next, then candidates[1] is
                         // played.
-                        gamedef3.phase = -4;
-                        gamedef3.turn = 2;
-                        gamedef3.status = 2;
+                        phase = -4;
+                        turn = 2;
+                        status = 2;
                     }
                     break;
                 case -2:
                     // The computer's piece has landed. The user's turn comes with fresh move
                     // lists.
-                    if (gamedef3.curenBlock.x == -1)
+                    if (curenBlock.x == -1)
                     {
-                        gamedef3.phase = 0;
-                        gamedef3.turn = 2;
-                        gamedef3.status = 2;
-                        gamedef3.clearMoves();
+                        phase = 0;
+                        turn = 2;
+                        status = 2;
+                        clearMoves();
                     }
                     break;
                 case -1:
                     // Waits for the user's piece to land before dropping the chosen cell in base.
-                    if (gamedef3.curenBlock.x == -1)
+                    if (curenBlock.x == -1)
                     {
-                        gamedef3.phase = -2;
-                        gamedef3.curenBlock.x = gamedef3.base.x;
-                        gamedef3.curenBlock.y = gamedef3.base.y;
-                        gamedef3.turn = 1;
-                        gamedef3.cells[gamedef3.curenBlock.x][gamedef3.curenBlock.y] = gamedef3.turn;
-                        gamedef3.updateAnim();
+                        phase = -2;
+                        curenBlock.x = base.x;
+                        curenBlock.y = base.y;
+                        turn = 1;
+                        cells[curenBlock.x][curenBlock.y] = turn;
+                        updateAnim();
                     }
                     break;
                 case 0:
-                    gamedef3.phase = 1;
+                    phase = 1;
                     int i = 0;
-                    ConnectFourCanvas gamedef = gamedef3;
                     // Collects one landing cell per open column, so totalCandidates is at most 7,
                     // the size of candidates. This needs totalCandidates to be 0 beforehand.
-                    for (i = 0; i < gamedef.board.y; i++)
+                    for (i = 0; i < board.y; i++)
                     {
-                        if (gamedef.cells[0][i] != 0)
+                        if (cells[0][i] != 0)
                         {
                             continue;
                         }
-                        if (gamedef.cells[gamedef.board.x - 1][i] == 0)
+                        if (cells[board.x - 1][i] == 0)
                         {
-                            point.x = gamedef.board.x - 1;
-                            point.y = i;
-                            gamedef.candidates[gamedef.totalCandidates].x = point.x;
-                            gamedef.candidates[gamedef.totalCandidates].y = point.y;
-                            gamedef.totalCandidates++;
+                            candidates[totalCandidates].x = board.x - 1;
+                            candidates[totalCandidates].y = i;
+                            totalCandidates++;
                             continue;
                         }
-                        for (int j = 1; j < gamedef.board.x; j++)
+                        for (int j = 1; j < board.x; j++)
                         {
-                            if (gamedef.cells[j][i] != 0)
+                            if (cells[j][i] != 0)
                             {
-                                point.x = j - 1;
-                                point.y = i;
-                                gamedef.candidates[gamedef.totalCandidates].x = point.x;
-                                gamedef.candidates[gamedef.totalCandidates].y = point.y;
-                                gamedef.totalCandidates++;
+                                candidates[totalCandidates].x = j - 1;
+                                candidates[totalCandidates].y = i;
+                                totalCandidates++;
                                 break;
                             }
                         }
@@ -499,213 +486,209 @@ public final class ConnectFourCanvas extends Canvas
                     break;
 
                 case 1:
-                    gamedef3.phase = 2; //Search for next 4 for computer
-                    if (gamedef3.pturnindex < 3)
+                    phase = 2; //Search for next 4 for computer
+                    if (pturnindex < 3)
                     {
-                        gamedef3.pturnindex = 0;
+                        pturnindex = 0;
                     }
                     else
                     {
                         // If the user's falling piece already made a four, pturnindex is 3 or
                         // more. Setting flag to -2 stops the computer's search from overwriting
                         // that line before the landing check sees it.
-                        gamedef3.flag = -2;
+                        flag = -2;
                     }
 
                     // The flag stays -1 here on purpose: a winning candidate's line is recorded
                     // now, and the landing check relies on it because phase -1 doesn't call
                     // checkBlockJoint again.
-                    gamedef3.searchCandidate(gamedef3.winMove, gamedef3.forkMove, 1);
-                    gamedef3.flag = -1;
+                    searchCandidate(winMove, forkMove, 1);
+                    flag = -1;
 
                     break;
                 case 2:
-                    gamedef3.phase = 3; //Search for next 4 for user
+                    phase = 3; //Search for next 4 for user
 
-                    if (gamedef3.winMove.x != -1)
+                    if (winMove.x != -1)
                     {
-                        gamedef3.phase = -1;
-                        gamedef3.base.x = gamedef3.winMove.x;
-                        gamedef3.base.y = gamedef3.winMove.y;
+                        phase = -1;
+                        base.x = winMove.x;
+                        base.y = winMove.y;
                     }
                     else
                     {
                         // The blocking search runs with flag -2 so the user's possible fours are
                         // not recorded as a line.
-                        gamedef3.flag = -2;
-                        gamedef3.searchCandidate(gamedef3.blockMove, gamedef3.blockForkMove, 0);
-                        gamedef3.flag = -1;
+                        flag = -2;
+                        searchCandidate(blockMove, blockForkMove, 0);
+                        flag = -1;
                     }
                     break;
                 case 3:
-                    gamedef3.phase = 4;
+                    phase = 4;
                     // A needed block is preferred over the computer's own fork, and that fork over
                     // blocking the user's fork.
-                    if (gamedef3.blockMove.x != -1)
+                    if (blockMove.x != -1)
                     {
-                        gamedef3.phase = -1;
-                        gamedef3.base.x = gamedef3.blockMove.x;
-                        gamedef3.base.y = gamedef3.blockMove.y;
+                        phase = -1;
+                        base.x = blockMove.x;
+                        base.y = blockMove.y;
                     }
                     else
                     {
-                        if (gamedef3.forkMove.x != -1)
+                        if (forkMove.x != -1)
                         {
-                            gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.forkMove.x;
-                            gamedef3.base.y = gamedef3.forkMove.y;
+                            phase = -1;
+                            base.x = forkMove.x;
+                            base.y = forkMove.y;
                         }
-                        else if (gamedef3.blockForkMove.x != -1)
+                        else if (blockForkMove.x != -1)
                         {
-                            gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.blockForkMove.x;
-                            gamedef3.base.y = gamedef3.blockForkMove.y;
+                            phase = -1;
+                            base.x = blockForkMove.x;
+                            base.y = blockForkMove.y;
                         }
                     }
                     break;
                 case 4:
-                    gamedef3.phase = 5;
-                    gamedef3.flag = -2;
-                    for (i = 0; i < gamedef3.twomarkindex2; i++)
+                    phase = 5;
+                    flag = -2;
+                    for (i = 0; i < twomarkindex2; i++)
                     {
                         // Tests the cell above the candidate for the user (2). Placing here would
                         // open that cell next turn. A candidate in row 0 gives x = -1, off the
                         // board; its neighbours still count. Flag -2 keeps these runs from being
                         // recorded as a line.
-                        int m = gamedef3.checkBlockJoint(gamedef3.twomark2[i].x - 1, gamedef3.twomark2[i].y, 2);
+                        int m = checkBlockJoint(twomark2[i].x - 1, twomark2[i].y, 2);
 
                         // A run of three or less means the opening gives the user no four. There
                         // is no break, so the last qualifying candidate wins.
                         if (m <= 3)
                         {
-                            gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.twomark2[i].x;
-                            gamedef3.base.y = gamedef3.twomark2[i].y;
+                            phase = -1;
+                            base.x = twomark2[i].x;
+                            base.y = twomark2[i].y;
                         }
                     }
-                    gamedef3.flag = -1;
+                    flag = -1;
                     break;
                 case 5:
-                    gamedef3.phase = 6;
-                    gamedef3.flag = -2;
-                    for (i = 0; i < gamedef3.twomarkindex; i++)
+                    phase = 6;
+                    flag = -2;
+                    for (i = 0; i < twomarkindex; i++)
                     {
-                        int m = gamedef3.checkBlockJoint(gamedef3.twomark[i].x - 1, gamedef3.twomark[i].y, 2);
+                        int m = checkBlockJoint(twomark[i].x - 1, twomark[i].y, 2);
 
                         if (m <= 3)
                         {
-                            gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.twomark[i].x;
-                            gamedef3.base.y = gamedef3.twomark[i].y;
+                            phase = -1;
+                            base.x = twomark[i].x;
+                            base.y = twomark[i].y;
                         }
                     }
-                    gamedef3.flag = -1;
+                    flag = -1;
                     break;
                 case 6:
-                    gamedef3.flag = -2;
-                    for (i = 0; i < gamedef3.onemarkindex; i++)
+                    flag = -2;
+                    for (i = 0; i < onemarkindex; i++)
                     {
-                        int m = gamedef3.checkBlockJoint(gamedef3.onemark[i].x - 1, gamedef3.onemark[i].y, 2);
+                        int m = checkBlockJoint(onemark[i].x - 1, onemark[i].y, 2);
                         if (m <= 3)
                         {
-                            gamedef3.phase = -1;
-                            gamedef3.base.x = gamedef3.onemark[i].x;
-                            gamedef3.base.y = gamedef3.onemark[i].y;
+                            phase = -1;
+                            base.x = onemark[i].x;
+                            base.y = onemark[i].y;
                         }
                     }
-                    gamedef3.flag = -1;
+                    flag = -1;
                     // If nothing qualifies, every candidate opens a four for the user above it, so
                     // the first candidate is played anyway.
-                    if (gamedef3.phase == 6)
+                    if (phase == 6)
                     {
-                        gamedef3.phase = -1;
-                        gamedef3.base.x = gamedef3.candidates[0].x;
-                        gamedef3.base.y = gamedef3.candidates[0].y;
+                        phase = -1;
+                        base.x = candidates[0].x;
+                        base.y = candidates[0].y;
                     }
                     break;
                 default:
                     break;
             }
         }
-        Graphics g5 = g;
-        ConnectFourCanvas gamedef5 = this;
-        for (int i = 0; i < gamedef5.board.x; i++)
+        for (int i = 0; i < board.x; i++)
         {
-            for (int j = 0; j < gamedef5.board.y; j++)
+            for (int j = 0; j < board.y; j++)
             {
-                gamedef5.cellX = gamedef5.xBoardOrigin + j * gamedef5.cellHeight;
-                gamedef5.cellY = gamedef5.yBoardOrigin + i * gamedef5.cellWidth;
+                cellX = xBoardOrigin + j * cellHeight;
+                cellY = yBoardOrigin + i * cellWidth;
                 // -4 marks a winning cell. It is drawn from cells, so it keeps its colour, and
                 // hidden one frame in ten.
-                if (gamedef5.shownCells[i][j] != -4)
+                if (shownCells[i][j] != -4)
                 {
-                    g5.drawImage(Images.stoneImages[gamedef5.shownCells[i][j]], gamedef5.cellX, gamedef5.cellY, ANCHOR);
+                    g.drawImage(Images.stoneImages[shownCells[i][j]], cellX, cellY, ANCHOR);
                 }
-                else if (gamedef5.framecount % 10 != 0)
+                else if (framecount % 10 != 0)
                 {
                     // Winning pieces blink.
-                    g5.drawImage(Images.stoneImages[gamedef5.cells[i][j]], gamedef5.cellX, gamedef5.cellY, ANCHOR);
+                    g.drawImage(Images.stoneImages[cells[i][j]], cellX, cellY, ANCHOR);
                 }
             }
         }
         // framecount cycles 1..10. Frame 10 is the hidden frame of the blink.
-        if (gamedef5.framecount % 10 == 0)
+        if (framecount % 10 == 0)
         {
-            gamedef5.framecount = 1;            
+            framecount = 1;            
         }
         else
         {
-            gamedef5.framecount++;
+            framecount++;
         }
-        Graphics g6 = g;
-        ConnectFourCanvas gamedef6 = this;
 
 
         // The falling piece moves 16 pixels per frame from row 0 until it reaches offY. A target
         // of row 0 lands at once.
         if (curenBlock.x != -1)
         {
-            if (gamedef6.rY < gamedef6.offY)
+            if (rY < offY)
             {
-                gamedef6.rY += 16;
-                g6.drawImage(Images.stoneImages[gamedef6.turn], gamedef6.rX, gamedef6.rY, ANCHOR);
+                rY += 16;
+                g.drawImage(Images.stoneImages[turn], rX, rY, ANCHOR);
             }
-            else if (gamedef6.curenBlock.x != -1)
+            else if (curenBlock.x != -1)
             {
-                gamedef6.shownCells[gamedef6.curenBlock.x][gamedef6.curenBlock.y] = gamedef6.turn;
-                gamedef6.curenBlock.x = -1;
+                shownCells[curenBlock.x][curenBlock.y] = turn;
+                curenBlock.x = -1;
                 int colCount = 1;
                 // The board is full when no top cell in shownCells is 0.
                 for (int col = 0; col < Columns; col++)
                 {
-                    if (gamedef6.shownCells[0][col] == 0)
+                    if (shownCells[0][col] == 0)
                     {
                         colCount = 0;
                     }
                 }
                 if (colCount != 0)
                 {
-                    gamedef6.isGameOver = true;
+                    isGameOver = true;
                 }
                 // pturnarray[0] must be the piece that just landed for the mover. A line recorded
                 // at an unfilled cell during the computer's search fails this test, because that
                 // cell isn't shown yet.
-                if (gamedef6.pturnindex >= 3
-                        && gamedef6.shownCells[gamedef6.pturnarray[0].x][gamedef6.pturnarray[0].y] == gamedef6.turn)
+                if (pturnindex >= 3
+                        && shownCells[pturnarray[0].x][pturnarray[0].y] == turn)
                 {
-                    gamedef6.flag = gamedef6.turn;                    
-                    if (gamedef6.turn == 1)
+                    flag = turn;                    
+                    if (turn == 1)
                     {
-                        gamedef6.hurdle = true;
+                        hurdle = true;
                     }
-                    else if (gamedef6.turn == 2)
+                    else if (turn == 2)
                     {
-                        gamedef6.isUserComputed = true;
+                        isUserComputed = true;
                     }                   
                     // Inclusive: entries 0..pturnindex are the whole line.
-                    for (int j = 0; j <= gamedef6.pturnindex; j++)
+                    for (int j = 0; j <= pturnindex; j++)
                     {                        
-                        gamedef6.shownCells[gamedef6.pturnarray[j].x][gamedef6.pturnarray[j].y] = -4;
+                        shownCells[pturnarray[j].x][pturnarray[j].y] = -4;
                     }
                 }
             }
@@ -718,9 +701,8 @@ public final class ConnectFourCanvas extends Canvas
             durationi++;
             if (durationi > 20)
             {
-                // An anchor of 3 is HCENTER | VCENTER (1 + 2).
-                g.drawImage(Images.transparentImage, getWidth() / 2, getHeight() / 2, 3);
-                g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, 3);
+                g.drawImage(Images.transparentImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(0);
                 g.drawString(Strings.gameComputerWinMessage, getWidth() / 2 - font.stringWidth(Strings.gameComputerWinMessage) / 2, getHeight() / 2 - font.getHeight(),
                         ANCHOR);
@@ -744,8 +726,8 @@ public final class ConnectFourCanvas extends Canvas
             durationi++;
             if (durationi > 20)
             {
-                g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, 3);
-                g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, 3);
+                g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+                g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(0);
                 g.drawString(Strings.gameUserWinMessage, getWidth() / 2 - font.stringWidth(Strings.gameUserWinMessage) / 2, getHeight() / 2 - font.getHeight(),
                         ANCHOR);
@@ -766,8 +748,8 @@ public final class ConnectFourCanvas extends Canvas
 
         if (isGameOver)
         {
-            g.drawImage(Images.transparentImage, getWidth() / 2, getHeight() / 2, 3);
-            g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, 3);
+            g.drawImage(Images.transparentImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0);
 
             g.drawString(Strings.gameDrawMessage, getWidth() / 2 - font.stringWidth(Strings.gameDrawMessage) / 2, getHeight() / 2 - font.getHeight(),
@@ -814,18 +796,18 @@ public final class ConnectFourCanvas extends Canvas
 
         if (pauseMan)
         {
-            g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, 3);
-            g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, 3);
+            g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 
             for (int j = 0; j < 3; j++)
             {
                 g.drawImage(Images.gameFrames[j], getWidth() / 4 + font.getHeight() - font.getHeight() / 2 + j * (5 + Images.gameFrames[j].getWidth()),
-                        getHeight() / 2 + font.getHeight(), 3);
+                        getHeight() / 2 + font.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
                 if (j == pauseIndex)
                 {
                     g.drawImage(Images.selectionRectangle, getWidth() / 4 + font.getHeight() - font.getHeight() / 2 + j * (5 + Images.gameFrames[j].getWidth()),
-                            getHeight() / 2 + font.getHeight(), 3);
+                            getHeight() / 2 + font.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         	AdManager.layoutBanner(getWidth(), getHeight(), 2, getHeight() - Images.goImage.getHeight());
