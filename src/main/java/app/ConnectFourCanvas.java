@@ -45,45 +45,45 @@ public final class ConnectFourCanvas extends Canvas
     };
     private int cellX;
     private int cellY;
-    private int rX;
-    private int rY;
-    private int offY;
+    private int fallX;
+    private int fallY;
+    private int landingY;
     // Run lengths in the four directions; the last slot counts runs of exactly three.
-    private int multiCol[] = new int[5];
-    private Point curenBlock = new Point(-1, 0);
+    private int runLengths[] = new int[5];
+    private Point currentBlock = new Point(-1, 0);
     private Point base = new Point(-1, 0);
     private Point board = new Point(6, 7);
     private Point candidates[] = new Point[7];
-    private Point twomark2[] = new Point[7];
-    private Point twomark[] = new Point[7];
-    private Point onemark[] = new Point[7];
+    private Point threeMarks[] = new Point[7];
+    private Point twoMarks[] = new Point[7];
+    private Point oneMarks[] = new Point[7];
     private Point extraMarks[] = new Point[7];
 
     private int totalCandidates = 0;
-    private int twomarkindex2 = 0;
-    private int twomarkindex = 0;
-    private int onemarkindex = 0;
+    private int threeMarkIndex = 0;
+    private int twoMarkIndex = 0;
+    private int oneMarkIndex = 0;
     private Point blockMove = new Point(-1, -1);
     private Point blockForkMove = new Point(-1, -1);
     private Point winMove = new Point(-1, -1);
     private Point forkMove = new Point(-1, -1);
-    private Point pturnarray[];
-    private int pturnindex;
+    private Point lineCells[];
+    private int lineIndex;
     private int framecount;
-    private int durationi;
+    private int resultFrames;
     private int flag;
     private int phase;
     private int cells[][];
     private int shownCells[][];
     private int turn;
-    private boolean hurdle;
-    private boolean isUserComputed;
+    private boolean computerWon;
+    private boolean userWon;
     private boolean isGameOver;
     private int nextPieceColumn;
-    private int menuindex;
+    private int resultIndex;
     private int pauseIndex;
-    private boolean startGame;
-    private boolean pauseMan;
+    private boolean dropRequested;
+    private boolean paused;
     private Timer timer;
     private int timerPeriod;
     private int adTicks;
@@ -91,16 +91,16 @@ public final class ConnectFourCanvas extends Canvas
     public ConnectFourCanvas(MenuCanvas owner)
     {
         // 14 entries: index 0 for the centre cell and the rest for the line cells recorded by
-        // addOldMove.
-        pturnarray = new Point[14];
-        pturnindex = 0;
-        durationi = 0;
+        // countRun.
+        lineCells = new Point[14];
+        lineIndex = 0;
+        resultFrames = 0;
         flag = -1;
         phase = 0;
-        hurdle = false;
-        isUserComputed = false;
+        computerWon = false;
+        userWon = false;
         nextPieceColumn = 0;
-        menuindex = 0;
+        resultIndex = 0;
         pauseIndex = 0;
         timerPeriod = 100;
         adTicks = 0;
@@ -110,18 +110,18 @@ public final class ConnectFourCanvas extends Canvas
         this.owner = owner;
         random = new Random();
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < Columns; i++)
         {
             candidates[i] = new Point(-1, -1);
-            twomark2[i] = new Point(-1, -1);
-            twomark[i] = new Point(-1, -1);
-            onemark[i] = new Point(-1, -1);
+            threeMarks[i] = new Point(-1, -1);
+            twoMarks[i] = new Point(-1, -1);
+            oneMarks[i] = new Point(-1, -1);
             extraMarks[i] = new Point(-1, -1);
-            pturnarray[pturnindex++] = new Point(-1, -1);
-            pturnarray[pturnindex++] = new Point(-1, -1);
+            lineCells[lineIndex++] = new Point(-1, -1);
+            lineCells[lineIndex++] = new Point(-1, -1);
         }
-        // pturnindex was only a fill counter here. 0 means no line is held.
-        pturnindex = 0;
+        // lineIndex was only a fill counter here. 0 means no line is held.
+        lineIndex = 0;
         reset();
     }
 
@@ -136,17 +136,17 @@ public final class ConnectFourCanvas extends Canvas
         yBoardOrigin = getHeight() / 2 - Rows * cellWidth / 2;
         cells = new int[board.x][board.y];
         shownCells = new int[board.x][board.y];
-        hurdle = false;
-        isUserComputed = false;
-        durationi = 0;
+        computerWon = false;
+        userWon = false;
+        resultFrames = 0;
         isGameOver = false;
-        pauseMan = false;
+        paused = false;
         pauseIndex = 0;
-        menuindex = 0;
+        resultIndex = 0;
         flag = -1;
-        pturnindex = 0;
+        lineIndex = 0;
         // A piece still falling from the last game is dropped.
-        curenBlock.x = -1;
+        currentBlock.x = -1;
         clearMoves();
         // Pieces of value 2 belong to the side that presses to drop, and 1 to the computer's
         // search. Play starts with 2 and status 2, which waits for the key.
@@ -158,7 +158,7 @@ public final class ConnectFourCanvas extends Canvas
         for (int i = 0; i < 2; i++)
         {
             base.x = 5;
-            base.y = random.nextInt(7);
+            base.y = random.nextInt(Columns);
             candidates[i].x = base.x;
             candidates[i].y = base.y;
             totalCandidates++;
@@ -166,87 +166,87 @@ public final class ConnectFourCanvas extends Canvas
     }
 
     // Counts the pieces of one kind in one direction and collects the line found so far.
-    private int addOldMove(int TravX, int TravY, int nextCursorPosMovex, int nextCursorPosMovey, int blockIndex)
+    private int countRun(int x, int y, int dx, int dy, int piece)
     {
         int count = 0;
-        while (TravX >= 0 && TravX < board.x && TravY >= 0 && TravY < board.y && cells[TravX][TravY] == blockIndex)
+        while (x >= 0 && x < board.x && y >= 0 && y < board.y && cells[x][y] == piece)
         {
-            // Cells are written from pturnarray[1] up, because of the pre-increment, and only when
+            // Cells are written from lineCells[1] up, because of the pre-increment, and only when
             // flag is not -2. Index 0 is left for the centre cell.
             if (flag != -2)
             {
-                pturnindex++;
-                pturnarray[pturnindex].x = TravX;
-                pturnarray[pturnindex].y = TravY;
+                lineIndex++;
+                lineCells[lineIndex].x = x;
+                lineCells[lineIndex].y = y;
             }
-            TravX += nextCursorPosMovex;
-            TravY += nextCursorPosMovey;
+            x += dx;
+            y += dy;
             count++;
         }
         return count;
     }
 
     /**
-     * Returns the longest run through the cell for stackNo, counting the cell itself, and sets
-     * multiCol[4] to the number of directions with exactly three. Example: two matches to the left
+     * Returns the longest run through the cell for piece, counting the cell itself, and sets
+     * runLengths[4] to the number of directions with exactly three. Example: two matches to the left
      * and one to the right give 2 + 1 + 1 = 4.
      */
-    private int checkBlockJoint(int cursorPosMovex, int cursorPosMovey, int stackNo)
+    private int longestRun(int x, int y, int piece)
     {
-        int maxColHeightNo = 1;
-        multiCol[4] = 0;
-        // pturnarray[0] holds the cell a held line runs through; it is only overwritten while no
-        // line of four is held, which is when pturnindex is below 3.
-        if (pturnindex < 3)
+        int longest = 1;
+        runLengths[4] = 0;
+        // lineCells[0] holds the cell a held line runs through; it is only overwritten while no
+        // line of four is held, which is when lineIndex is below 3.
+        if (lineIndex < 3)
         {
-            pturnarray[0].x = cursorPosMovex;
-            pturnarray[0].y = cursorPosMovey;
+            lineCells[0].x = x;
+            lineCells[0].y = y;
         }
-        multiCol[0] = addOldMove(cursorPosMovex - 1, cursorPosMovey - 1, -1, -1, stackNo);
-        multiCol[0] += addOldMove(cursorPosMovex + 1, cursorPosMovey + 1, 1, 1, stackNo) + 1;
+        runLengths[0] = countRun(x - 1, y - 1, -1, -1, piece);
+        runLengths[0] += countRun(x + 1, y + 1, 1, 1, piece) + 1;
         // Fewer than three recorded cells means this direction made no four, so its cells are
-        // dropped. If a four was already held, only this direction's cells (multiCol - 1 of them)
+        // dropped. If a four was already held, only this direction's cells (runLengths - 1 of them)
         // are rolled back.
-        if (pturnindex < 3)
+        if (lineIndex < 3)
         {
-            pturnindex = 0;
+            lineIndex = 0;
         }
-        else if (multiCol[0] < 4 && flag != -2)
+        else if (runLengths[0] < 4 && flag != -2)
         {
-            pturnindex -= (multiCol[0] - 1);
-        }
-
-        multiCol[1] = addOldMove(cursorPosMovex - 1, cursorPosMovey + 1, -1, 1, stackNo);
-        multiCol[1] += addOldMove(cursorPosMovex + 1, cursorPosMovey - 1, 1, -1, stackNo) + 1;
-        if (pturnindex < 3)
-        {
-            pturnindex = 0;
-        }
-        else if (multiCol[1] < 4 && flag != -2)
-        {
-            pturnindex -= (multiCol[1] - 1);
+            lineIndex -= (runLengths[0] - 1);
         }
 
-        multiCol[2] = addOldMove(cursorPosMovex, cursorPosMovey - 1, 0, -1, stackNo);
-        multiCol[2] += addOldMove(cursorPosMovex, cursorPosMovey + 1, 0, 1, stackNo) + 1;
-        if (pturnindex < 3)
+        runLengths[1] = countRun(x - 1, y + 1, -1, 1, piece);
+        runLengths[1] += countRun(x + 1, y - 1, 1, -1, piece) + 1;
+        if (lineIndex < 3)
         {
-            pturnindex = 0;
+            lineIndex = 0;
         }
-        else if (multiCol[2] < 4 && flag != -2)
+        else if (runLengths[1] < 4 && flag != -2)
         {
-            pturnindex -= (multiCol[2] - 1);
+            lineIndex -= (runLengths[1] - 1);
+        }
+
+        runLengths[2] = countRun(x, y - 1, 0, -1, piece);
+        runLengths[2] += countRun(x, y + 1, 0, 1, piece) + 1;
+        if (lineIndex < 3)
+        {
+            lineIndex = 0;
+        }
+        else if (runLengths[2] < 4 && flag != -2)
+        {
+            lineIndex -= (runLengths[2] - 1);
         }
 
         // Only downward: a piece just dropped has nothing above it in its column.
-        multiCol[3] = addOldMove(cursorPosMovex + 1, cursorPosMovey, 1, 0, stackNo) + 1;
-        if (pturnindex < 3)
+        runLengths[3] = countRun(x + 1, y, 1, 0, piece) + 1;
+        if (lineIndex < 3)
         {
-            pturnindex = 0;
+            lineIndex = 0;
         }
-        else if (multiCol[3] < 4 && flag != -2)
+        else if (runLengths[3] < 4 && flag != -2)
         {
-            pturnindex -= (multiCol[3] - 1);
+            lineIndex -= (runLengths[3] - 1);
         }
 
         // Returns the first direction longer than three, not the longest one. Any run of four or
@@ -254,25 +254,25 @@ public final class ConnectFourCanvas extends Canvas
         for (int i = 0; i < 4; i++)
         {
 
-            if (multiCol[i] > 3)
+            if (runLengths[i] > 3)
             {
-                maxColHeightNo = multiCol[i];
+                longest = runLengths[i];
                 break;
             }
-            else if (multiCol[i] == 3)
+            else if (runLengths[i] == 3)
             {
-                maxColHeightNo = 3;
-                multiCol[4]++;
+                longest = 3;
+                runLengths[4]++;
             }
-            else if (maxColHeightNo < multiCol[i])
+            else if (longest < runLengths[i])
             {
 
-                maxColHeightNo = multiCol[i];
+                longest = runLengths[i];
 
             }
         }
 
-        return maxColHeightNo;
+        return longest;
     }
 
     protected final void paint(Graphics g)
@@ -319,51 +319,51 @@ public final class ConnectFourCanvas extends Canvas
         }
 
         // The player drops a piece into the selected column.
-        if (startGame && flag == -1)
+        if (dropRequested && flag == -1)
         {
             status = 1;
-            curenBlock.y = nextPieceColumn;
+            currentBlock.y = nextPieceColumn;
             // Row 0 is the top. If the top cell is occupied the column is full: the press is
             // dropped and status returns to 2.
-            if (cells[0][curenBlock.y] == 0)
+            if (cells[0][currentBlock.y] == 0)
             {
-                rX = xBoardOrigin + curenBlock.y * cellHeight;
-                rY = yBoardOrigin + 0 * cellWidth;
+                fallX = xBoardOrigin + currentBlock.y * cellHeight;
+                fallY = yBoardOrigin + 0 * cellWidth;
                 // The piece lands one row above the first occupied cell from the top. If no cell
-                // is occupied, curenBlock.x is still -1 and it lands in row 5. This relies on
-                // curenBlock.x being -1 whenever no piece is falling.
+                // is occupied, currentBlock.x is still -1 and it lands in row 5. This relies on
+                // currentBlock.x being -1 whenever no piece is falling.
                 for (int i = 1; i < board.x; i++)
                 {
-                    if (cells[i][curenBlock.y] != 0)
+                    if (cells[i][currentBlock.y] != 0)
                     {
-                        curenBlock.x = i - 1;
-                        offY = yBoardOrigin + curenBlock.x * cellWidth;
+                        currentBlock.x = i - 1;
+                        landingY = yBoardOrigin + currentBlock.x * cellWidth;
                         break;
                     }
                 }
-                if (curenBlock.x == -1)
+                if (currentBlock.x == -1)
                 {
-                    curenBlock.x = 5;
-                    offY = yBoardOrigin + 5 * cellWidth;
+                    currentBlock.x = 5;
+                    landingY = yBoardOrigin + 5 * cellWidth;
                 }
                 // cells gets the piece right away so the search can see it. shownCells only
                 // changes when the fall ends.
-                cells[curenBlock.x][curenBlock.y] = turn;
-                // The search phases can leave a line recorded in pturnarray, so it is cleared
+                cells[currentBlock.x][currentBlock.y] = turn;
+                // The search phases can leave a line recorded in lineCells, so it is cleared
                 // before the user's piece is checked.
-                pturnindex = 0;
-                checkBlockJoint(curenBlock.x, curenBlock.y, 2);
+                lineIndex = 0;
+                longestRun(currentBlock.x, currentBlock.y, 2);
             }
             else
             {
                 status = 2;
             }
             // One key press gives one drop attempt, whether it landed or not.
-            startGame = false;
+            dropRequested = false;
         }
         // The computer's move, worked out one phase per frame.
         // This runs in the same paint as the user's drop, so phase 0 starts while the user's piece
-        // is still falling. Later phases run one per frame and wait at -1 or -2 until curenBlock.x
+        // is still falling. Later phases run one per frame and wait at -1 or -2 until currentBlock.x
         // is back to -1.
         if (status == 1 && flag == -1)
         {
@@ -372,26 +372,26 @@ public final class ConnectFourCanvas extends Canvas
                 case -4:
                     if (turn == 2)
                     {
-                        if (curenBlock.x == -1)
+                        if (currentBlock.x == -1)
                         {
-                            curenBlock.x = candidates[1].x;
-                            curenBlock.y = candidates[1].y;
+                            currentBlock.x = candidates[1].x;
+                            currentBlock.y = candidates[1].y;
                             // Climbs from the bottom row to the first empty cell, because the
                             // user's piece may already sit in this column.
                             for (;
-                                    cells[curenBlock.x][candidates[1].y] != 0;
-                                    curenBlock.x--)
+                                    cells[currentBlock.x][candidates[1].y] != 0;
+                                    currentBlock.x--)
                             {
                             }
                             updateAnim();
                             turn = 1;
-                            cells[curenBlock.x][curenBlock.y] = turn;
+                            cells[currentBlock.x][currentBlock.y] = turn;
                             // Clears the two opening entries so phase 0 refills candidates from
                             // index 0.
                             totalCandidates = 0;
                         }
                     }
-                    else if (curenBlock.x == -1)
+                    else if (currentBlock.x == -1)
                     {               
                         // The second opening move has landed; normal search starts on the
                         // computer's next turn.
@@ -404,23 +404,23 @@ public final class ConnectFourCanvas extends Canvas
                     if (turn == 2)
                     {
                         
-                        if (curenBlock.x == -1)
+                        if (currentBlock.x == -1)
                         {
                         	
-                            curenBlock.x = candidates[0].x;
-                            curenBlock.y = candidates[0].y;
+                            currentBlock.x = candidates[0].x;
+                            currentBlock.y = candidates[0].y;
                             for (;
-                                    cells[curenBlock.x][candidates[0].y] != 0;
-                                    curenBlock.x--)
+                                    cells[currentBlock.x][candidates[0].y] != 0;
+                                    currentBlock.x--)
                             {
                             }
                             updateAnim();
                             turn = 1;
-                            cells[curenBlock.x][curenBlock.y] = turn;
+                            cells[currentBlock.x][currentBlock.y] = turn;
                             totalCandidates = 0;
                         }
                     }
-                    else if (curenBlock.x == -1)
+                    else if (currentBlock.x == -1)
                     {
                         // First opening move done; the user moves next, then candidates[1] is
                         // played.
@@ -432,7 +432,7 @@ public final class ConnectFourCanvas extends Canvas
                 case -2:
                     // The computer's piece has landed. The user's turn comes with fresh move
                     // lists.
-                    if (curenBlock.x == -1)
+                    if (currentBlock.x == -1)
                     {
                         phase = 0;
                         turn = 2;
@@ -442,13 +442,13 @@ public final class ConnectFourCanvas extends Canvas
                     break;
                 case -1:
                     // Waits for the user's piece to land before dropping the chosen cell in base.
-                    if (curenBlock.x == -1)
+                    if (currentBlock.x == -1)
                     {
                         phase = -2;
-                        curenBlock.x = base.x;
-                        curenBlock.y = base.y;
+                        currentBlock.x = base.x;
+                        currentBlock.y = base.y;
                         turn = 1;
-                        cells[curenBlock.x][curenBlock.y] = turn;
+                        cells[currentBlock.x][currentBlock.y] = turn;
                         updateAnim();
                     }
                     break;
@@ -487,13 +487,13 @@ public final class ConnectFourCanvas extends Canvas
 
                 case 1:
                     phase = 2; //Search for next 4 for computer
-                    if (pturnindex < 3)
+                    if (lineIndex < 3)
                     {
-                        pturnindex = 0;
+                        lineIndex = 0;
                     }
                     else
                     {
-                        // If the user's falling piece already made a four, pturnindex is 3 or
+                        // If the user's falling piece already made a four, lineIndex is 3 or
                         // more. Setting flag to -2 stops the computer's search from overwriting
                         // that line before the landing check sees it.
                         flag = -2;
@@ -501,7 +501,7 @@ public final class ConnectFourCanvas extends Canvas
 
                     // The flag stays -1 here on purpose: a winning candidate's line is recorded
                     // now, and the landing check relies on it because phase -1 doesn't call
-                    // checkBlockJoint again.
+                    // longestRun again.
                     searchCandidate(winMove, forkMove, 1);
                     flag = -1;
 
@@ -553,21 +553,21 @@ public final class ConnectFourCanvas extends Canvas
                 case 4:
                     phase = 5;
                     flag = -2;
-                    for (i = 0; i < twomarkindex2; i++)
+                    for (i = 0; i < threeMarkIndex; i++)
                     {
                         // Tests the cell above the candidate for the user (2). Placing here would
                         // open that cell next turn. A candidate in row 0 gives x = -1, off the
                         // board; its neighbours still count. Flag -2 keeps these runs from being
                         // recorded as a line.
-                        int m = checkBlockJoint(twomark2[i].x - 1, twomark2[i].y, 2);
+                        int m = longestRun(threeMarks[i].x - 1, threeMarks[i].y, 2);
 
                         // A run of three or less means the opening gives the user no four. There
                         // is no break, so the last qualifying candidate wins.
                         if (m <= 3)
                         {
                             phase = -1;
-                            base.x = twomark2[i].x;
-                            base.y = twomark2[i].y;
+                            base.x = threeMarks[i].x;
+                            base.y = threeMarks[i].y;
                         }
                     }
                     flag = -1;
@@ -575,29 +575,29 @@ public final class ConnectFourCanvas extends Canvas
                 case 5:
                     phase = 6;
                     flag = -2;
-                    for (i = 0; i < twomarkindex; i++)
+                    for (i = 0; i < twoMarkIndex; i++)
                     {
-                        int m = checkBlockJoint(twomark[i].x - 1, twomark[i].y, 2);
+                        int m = longestRun(twoMarks[i].x - 1, twoMarks[i].y, 2);
 
                         if (m <= 3)
                         {
                             phase = -1;
-                            base.x = twomark[i].x;
-                            base.y = twomark[i].y;
+                            base.x = twoMarks[i].x;
+                            base.y = twoMarks[i].y;
                         }
                     }
                     flag = -1;
                     break;
                 case 6:
                     flag = -2;
-                    for (i = 0; i < onemarkindex; i++)
+                    for (i = 0; i < oneMarkIndex; i++)
                     {
-                        int m = checkBlockJoint(onemark[i].x - 1, onemark[i].y, 2);
+                        int m = longestRun(oneMarks[i].x - 1, oneMarks[i].y, 2);
                         if (m <= 3)
                         {
                             phase = -1;
-                            base.x = onemark[i].x;
-                            base.y = onemark[i].y;
+                            base.x = oneMarks[i].x;
+                            base.y = oneMarks[i].y;
                         }
                     }
                     flag = -1;
@@ -644,62 +644,62 @@ public final class ConnectFourCanvas extends Canvas
         }
 
 
-        // The falling piece moves 16 pixels per frame from row 0 until it reaches offY. A target
-        // of row 0 lands at once.
-        if (curenBlock.x != -1)
+        // The falling piece moves 16 pixels per frame from row 0 until it reaches landingY. A
+        // target of row 0 lands at once.
+        if (currentBlock.x != -1)
         {
-            if (rY < offY)
+            if (fallY < landingY)
             {
-                rY += 16;
-                g.drawImage(Images.stoneImages[turn], rX, rY, ANCHOR);
+                fallY += 16;
+                g.drawImage(Images.stoneImages[turn], fallX, fallY, ANCHOR);
             }
-            else if (curenBlock.x != -1)
+            else if (currentBlock.x != -1)
             {
-                shownCells[curenBlock.x][curenBlock.y] = turn;
-                curenBlock.x = -1;
-                int colCount = 1;
+                shownCells[currentBlock.x][currentBlock.y] = turn;
+                currentBlock.x = -1;
+                int boardFull = 1;
                 // The board is full when no top cell in shownCells is 0.
                 for (int col = 0; col < Columns; col++)
                 {
                     if (shownCells[0][col] == 0)
                     {
-                        colCount = 0;
+                        boardFull = 0;
                     }
                 }
-                if (colCount != 0)
+                if (boardFull != 0)
                 {
                     isGameOver = true;
                 }
-                // pturnarray[0] must be the piece that just landed for the mover. A line recorded
+                // lineCells[0] must be the piece that just landed for the mover. A line recorded
                 // at an unfilled cell during the computer's search fails this test, because that
                 // cell isn't shown yet.
-                if (pturnindex >= 3
-                        && shownCells[pturnarray[0].x][pturnarray[0].y] == turn)
+                if (lineIndex >= 3
+                        && shownCells[lineCells[0].x][lineCells[0].y] == turn)
                 {
                     flag = turn;                    
                     if (turn == 1)
                     {
-                        hurdle = true;
+                        computerWon = true;
                     }
                     else if (turn == 2)
                     {
-                        isUserComputed = true;
+                        userWon = true;
                     }                   
-                    // Inclusive: entries 0..pturnindex are the whole line.
-                    for (int j = 0; j <= pturnindex; j++)
+                    // Inclusive: entries 0..lineIndex are the whole line.
+                    for (int j = 0; j <= lineIndex; j++)
                     {                        
-                        shownCells[pturnarray[j].x][pturnarray[j].y] = -4;
+                        shownCells[lineCells[j].x][lineCells[j].y] = -4;
                     }
                 }
             }
         }
 
-        // When a win is set, durationi is also advanced further down, so it grows by 2 per frame
+        // When a win is set, resultFrames is also advanced further down, so it grows by 2 per frame
         // and the overlay shows after about 11 frames.
-        if (hurdle)
+        if (computerWon)
         {
-            durationi++;
-            if (durationi > 20)
+            resultFrames++;
+            if (resultFrames > 20)
             {
                 g.drawImage(Images.transparentImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -711,9 +711,9 @@ public final class ConnectFourCanvas extends Canvas
                     g.drawImage(Images.levelCompleteImages[j], getWidth() / 4 - 5 + j * (40 + Images.levelCompleteImages[1].getWidth()),
                             getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
 
-                    if (j == menuindex)
+                    if (j == resultIndex)
                     {
-                        g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + menuindex * (40 + Images.levelCompleteImages[1].getWidth()),
+                        g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + resultIndex * (40 + Images.levelCompleteImages[1].getWidth()),
                                 getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
                     }
                 }
@@ -721,10 +721,10 @@ public final class ConnectFourCanvas extends Canvas
             }
         }
 
-        if (isUserComputed)
+        if (userWon)
         {
-            durationi++;
-            if (durationi > 20)
+            resultFrames++;
+            if (resultFrames > 20)
             {
                 g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -735,9 +735,9 @@ public final class ConnectFourCanvas extends Canvas
                 {                    
                     g.drawImage(Images.levelCompleteImages[j], getWidth() / 4 - 5 + j * (40 + Images.levelCompleteImages[1].getWidth()),
                             getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
-                    if (j == menuindex)
+                    if (j == resultIndex)
                     {
-                        g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + menuindex * (40 + Images.levelCompleteImages[1].getWidth()),
+                        g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + resultIndex * (40 + Images.levelCompleteImages[1].getWidth()),
                                 getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
                     }
                 }
@@ -759,16 +759,16 @@ public final class ConnectFourCanvas extends Canvas
                 g.drawImage(Images.levelCompleteImages[i], getWidth() / 4 - 5 + i * (40 + Images.levelCompleteImages[1].getWidth()),
                         getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
 
-                if (i == menuindex)
+                if (i == resultIndex)
                 {
-                    g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + menuindex * (40 + Images.levelCompleteImages[1].getWidth()),
+                    g.drawImage(Images.selectionRectangle, getWidth() / 4 - 5 + resultIndex * (40 + Images.levelCompleteImages[1].getWidth()),
                             getHeight() / 2 + Images.levelCompleteImages[1].getHeight() / 2, ANCHOR);
                 }
             }
         }
 
 
-        if (!hurdle && !isUserComputed && !isGameOver && !pauseMan)
+        if (!computerWon && !userWon && !isGameOver && !paused)
         {
         	AdManager.layoutBanner(getWidth(), getHeight(), 2, getHeight() - Images.goImage.getHeight());
         	AdManager.setBackground(0x669900);
@@ -776,11 +776,11 @@ public final class ConnectFourCanvas extends Canvas
             g.drawImage(Images.goImage, 0, getHeight() - Images.goImage.getHeight(), ANCHOR);
         }
         
-        // The draw overlay shows at once; only the ad waits for durationi.
-        if (hurdle || isUserComputed || isGameOver)
+        // The draw overlay shows at once; only the ad waits for resultFrames.
+        if (computerWon || userWon || isGameOver)
         {
-            durationi++;
-            if (durationi > 20)
+            resultFrames++;
+            if (resultFrames > 20)
             {
             	AdManager.layoutBanner(getWidth(), getHeight(), 2, getHeight() - Images.goImage.getHeight());
             	AdManager.setBackground(0x669900);
@@ -789,12 +789,12 @@ public final class ConnectFourCanvas extends Canvas
             }
         }
 
-        if (!hurdle && !isUserComputed && !isGameOver && !pauseMan)
+        if (!computerWon && !userWon && !isGameOver && !paused)
         {
             g.drawImage(Images.pauseImage, getWidth(), getHeight(), Graphics.RIGHT | Graphics.BOTTOM);
         }
 
-        if (pauseMan)
+        if (paused)
         {
             g.drawImage(Images.transparentImage,	getWidth() / 2,	getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.drawImage(Images.alertBackground, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -818,25 +818,25 @@ public final class ConnectFourCanvas extends Canvas
     }
 
     // Looks for a move that makes four (best) or two lines of three at once (fork).
-    private void searchCandidate(Point best, Point fork, int stackNo)
+    private void searchCandidate(Point best, Point fork, int side)
     {
 
         // Case 0 scores the user's pieces (2) for blocking. Case 1 scores the computer's (1) and
         // also sorts every non-winning candidate into the three, two and one lists. Each candidate
         // lands in at most one list, so none can exceed 7.
-        switch (stackNo)
+        switch (side)
         {
             case 0:
             int maxcount = 0;
             for (int i = 0; i < totalCandidates; i++)
             {
-                if ((maxcount = checkBlockJoint(candidates[i].x, candidates[i].y, 2)) > 3)
+                if ((maxcount = longestRun(candidates[i].x, candidates[i].y, 2)) > 3)
                 {
                     best.x = candidates[i].x;
                     best.y = candidates[i].y;
                     break;
                 }
-                else if (maxcount == 3 && multiCol[4] == 2)
+                else if (maxcount == 3 && runLengths[4] == 2)
                 {
                     fork.x = candidates[i].x;
                     fork.y = candidates[i].y;
@@ -846,7 +846,7 @@ public final class ConnectFourCanvas extends Canvas
             case 1:
             for (int i = 0; i < totalCandidates; i++)
             {
-                if ((maxcount = checkBlockJoint(candidates[i].x, candidates[i].y, 1)) > 3)
+                if ((maxcount = longestRun(candidates[i].x, candidates[i].y, 1)) > 3)
                 {
                     best.x = candidates[i].x;
                     best.y = candidates[i].y;
@@ -854,26 +854,26 @@ public final class ConnectFourCanvas extends Canvas
                 }
                 else if (maxcount == 3)
                 {
-                    if (multiCol[4] == 2)
+                    if (runLengths[4] == 2)
                     {
                         fork.x = candidates[i].x;
                         fork.y = candidates[i].y;
                     }
-                    twomark2[twomarkindex2].x = candidates[i].x;
-                    twomark2[twomarkindex2].y = candidates[i].y;
-                    twomarkindex2++;
+                    threeMarks[threeMarkIndex].x = candidates[i].x;
+                    threeMarks[threeMarkIndex].y = candidates[i].y;
+                    threeMarkIndex++;
                 }
                 else if (maxcount == 2)
                 {
-                    twomark[twomarkindex].x = candidates[i].x;
-                    twomark[twomarkindex].y = candidates[i].y;
-                    twomarkindex++;
+                    twoMarks[twoMarkIndex].x = candidates[i].x;
+                    twoMarks[twoMarkIndex].y = candidates[i].y;
+                    twoMarkIndex++;
                 }
                 else
                 {
-                    onemark[onemarkindex].x = candidates[i].x;
-                    onemark[onemarkindex].y = candidates[i].y;
-                    onemarkindex++;
+                    oneMarks[oneMarkIndex].x = candidates[i].x;
+                    oneMarks[oneMarkIndex].y = candidates[i].y;
+                    oneMarkIndex++;
                 }
             }
             break;
@@ -883,13 +883,13 @@ public final class ConnectFourCanvas extends Canvas
     }
 
     /**
-     * Restarts the fall from row 0 over curenBlock's column toward its row.
+     * Restarts the fall from row 0 over currentBlock's column toward its row.
      */
     private void updateAnim()
     {
-        rX = xBoardOrigin + curenBlock.y * cellHeight;
-        rY = yBoardOrigin + 0 * cellWidth;
-        offY = yBoardOrigin + curenBlock.x * cellWidth;
+        fallX = xBoardOrigin + currentBlock.y * cellHeight;
+        fallY = yBoardOrigin + 0 * cellWidth;
+        landingY = yBoardOrigin + currentBlock.x * cellWidth;
     }
 
     /**
@@ -901,9 +901,9 @@ public final class ConnectFourCanvas extends Canvas
         forkMove.x = -1;
         blockMove.x = -1;
         blockForkMove.x = -1;
-        twomarkindex = 0;
-        twomarkindex2 = 0;
-        onemarkindex = 0;
+        twoMarkIndex = 0;
+        threeMarkIndex = 0;
+        oneMarkIndex = 0;
         totalCandidates = 0;
 
     }
@@ -919,47 +919,47 @@ public final class ConnectFourCanvas extends Canvas
             {            	
                 // A drop is only taken on the user's turn, with no drop pending, no pause and no
                 // full board.
-                if (!startGame && status == 2 && !pauseMan && !isGameOver)
+                if (!dropRequested && status == 2 && !paused && !isGameOver)
                 {
-                      startGame = true;
-                      System.out.println(("isOk.."+startGame));
+                      dropRequested = true;
+                      System.out.println(("isOk.."+dropRequested));
                       return;
                 }
-                // menuindex runs -1..2. 0 is main menu and 1 is restart. -1 and 2 stand for the
+                // resultIndex runs -1..2. 0 is main menu and 1 is restart. -1 and 2 stand for the
                 // left and right ad highlight: -1 hides a visible ad and 2 shows a loaded one.
-                if (hurdle || isUserComputed || (isGameOver && !pauseMan))
+                if (computerWon || userWon || (isGameOver && !paused))
                 {
-                    if (menuindex == -1)
+                    if (resultIndex == -1)
                     {
                         if (AdManager.adVisible) {
                             AdManager.hide();
                             AdManager.setLeftHighlight(false);
                             AdManager.setRightHighlight(false);
                         }
-                        menuindex = 0;
+                        resultIndex = 0;
                     }
-                    else if (menuindex == 0)
+                    else if (resultIndex == 0)
                     {
                         owner.showMainMenu();
                     }
-                    else if (menuindex == 1)
+                    else if (resultIndex == 1)
                     {                        	
                         reset();
                     }
-                    else if (menuindex == 2)
+                    else if (resultIndex == 2)
                     {
                         if (AdManager.adLoaded) {
                             AdManager.show();
                             AdManager.setRightHighlight(false);
                             AdManager.setLeftHighlight(false);
                         }
-                        menuindex = 0;
+                        resultIndex = 0;
                     }
                     return;
                 }
                 // pauseIndex runs -1..3. 0 resumes, 1 restarts, 2 goes to the main menu, -1 hides
                 // the ad and 3 shows it.
-                if (!isGameOver && pauseMan)
+                if (!isGameOver && paused)
                 {
                     if (pauseIndex == -1)
                     {
@@ -972,7 +972,7 @@ public final class ConnectFourCanvas extends Canvas
                     }
                     else if (pauseIndex == 0)
                     {
-                        pauseMan = false;
+                        paused = false;
                     }
                     else if (pauseIndex == 1)
                     {                        	
@@ -1000,7 +1000,7 @@ public final class ConnectFourCanvas extends Canvas
             case -3:
             case Canvas.KEY_NUM4:
             {
-                if (!hurdle && !isUserComputed && !isGameOver && !pauseMan)
+                if (!computerWon && !userWon && !isGameOver && !paused)
                 {
                     nextPieceColumn--;
                     if (nextPieceColumn < 0)
@@ -1009,20 +1009,20 @@ public final class ConnectFourCanvas extends Canvas
                     }
                 }
 
-                // && binds tighter than ||, so !pauseMan only gates the draw case.
-                if (hurdle || isUserComputed || isGameOver && !pauseMan)
+                // && binds tighter than ||, so !paused only gates the draw case.
+                if (computerWon || userWon || isGameOver && !paused)
                 {
                     // Left moves 2→1→0→-1, then wraps -1→2.
-                    if (menuindex >= 0)
+                    if (resultIndex >= 0)
                     {
-                        menuindex--;
+                        resultIndex--;
                     }
-                    else if (menuindex == -1)
+                    else if (resultIndex == -1)
                     {
-                        menuindex = 2;
+                        resultIndex = 2;
                     }
                 }
-                if (pauseMan)
+                if (paused)
                 {
                     if (pauseIndex >= 0)
                     {
@@ -1034,7 +1034,7 @@ public final class ConnectFourCanvas extends Canvas
                         System.out.println("curenindex"+pauseIndex);
                     }
                 }
-                if(pauseMan){
+                if(paused){
                 	if(pauseIndex == -1){
                 		AdManager.setLeftHighlight(true);
                 		AdManager.setRightHighlight(false);
@@ -1046,11 +1046,11 @@ public final class ConnectFourCanvas extends Canvas
                 		AdManager.setRightHighlight(false);
                 	}
                 } 
-                if(hurdle || isUserComputed || isGameOver){                	
-                	if(menuindex==-1){
+                if(computerWon || userWon || isGameOver){                	
+                	if(resultIndex==-1){
                 		AdManager.setLeftHighlight(true);
                 		AdManager.setRightHighlight(false);
-                	}else if(menuindex==2){
+                	}else if(resultIndex==2){
                 		AdManager.setLeftHighlight(false);
                 		AdManager.setRightHighlight(true);
                 	}else{
@@ -1065,7 +1065,7 @@ public final class ConnectFourCanvas extends Canvas
             case Canvas.KEY_NUM6:
             {
 
-                if (!hurdle && !isUserComputed && !isGameOver && !pauseMan)
+                if (!computerWon && !userWon && !isGameOver && !paused)
                 {
 
                     nextPieceColumn++;
@@ -1076,18 +1076,18 @@ public final class ConnectFourCanvas extends Canvas
                 }
 
                 // Right moves -1→0→1→2, then wraps 2→-1.
-                if (hurdle || isUserComputed || isGameOver && !pauseMan)
+                if (computerWon || userWon || isGameOver && !paused)
                 {
-                    if (menuindex < 2)
+                    if (resultIndex < 2)
                     {
-                        menuindex++;
+                        resultIndex++;
                     }
-                    else if (menuindex == 2)
+                    else if (resultIndex == 2)
                     {
-                        menuindex = -1;
+                        resultIndex = -1;
                     }
                 }
-                if (pauseMan)
+                if (paused)
                 {
                     if (pauseIndex < 3)
                     {
@@ -1099,7 +1099,7 @@ public final class ConnectFourCanvas extends Canvas
                         
                     }
                 }
-                if(pauseMan){
+                if(paused){
                 	if(pauseIndex == -1){
                 		AdManager.setLeftHighlight(true);
                 		AdManager.setRightHighlight(false);
@@ -1112,11 +1112,11 @@ public final class ConnectFourCanvas extends Canvas
                 	}
                 }
                 
-                if(hurdle || isUserComputed || isGameOver){                	
-                	if(menuindex==-1){
+                if(computerWon || userWon || isGameOver){                	
+                	if(resultIndex==-1){
                 		AdManager.setLeftHighlight(true);
                 		AdManager.setRightHighlight(false);
-                	}else if(menuindex==2){
+                	}else if(resultIndex==2){
                 		AdManager.setLeftHighlight(false);
                 		AdManager.setRightHighlight(true);
                 	}else{
@@ -1133,15 +1133,15 @@ public final class ConnectFourCanvas extends Canvas
             case KEY_NUM3:
             {
             	// Pause is refused once the game has ended.
-            	if (!hurdle && !isUserComputed && !isGameOver) {
-            		pauseMan=true;
+            	if (!computerWon && !userWon && !isGameOver) {
+            		paused=true;
             	}
             }
             break;
             
             case -6:
             case KEY_NUM1:{
-            	if (!hurdle && !isUserComputed && !isGameOver && !pauseMan) {
+            	if (!computerWon && !userWon && !isGameOver && !paused) {
             		// Returns right after showing the ad so nothing else handles this key.
             		if (AdManager.isReady()) {
             			AdManager.show();

@@ -42,9 +42,9 @@ public class GameTest
     {
         ConnectFourCanvas game = play();
         press(RIGHT_SOFT);
-        assertTrue(field(game, "pauseMan"));
+        assertTrue(field(game, "paused"));
         press(SELECT);
-        assertFalse("Resume", field(game, "pauseMan"));
+        assertFalse("Resume", field(game, "paused"));
         press(RIGHT_SOFT);
         press(RIGHT);
         press(RIGHT);
