@@ -9,7 +9,7 @@ import unnamed.AdManager;
 import unnamed.OptionsScreen;
 
 /**
- * Shows the main menu, or the options list when inGameMode is true. Besides the items 0 to
+ * Shows the main menu, or the options list when optionsMode is true. Besides the items 0 to
  * length-1, selectedIndex uses -1 for the top ad and items.length for the bottom ad.
  */
 public final class MenuCanvas extends Canvas
@@ -24,8 +24,8 @@ public final class MenuCanvas extends Canvas
          * Static flag that decides how select and the right soft key are handled and whether the
          * back image is drawn.
          */
-        private static boolean inGameMode;
-	public static boolean showingResult;
+        private static boolean optionsMode;
+	public static boolean languageFromOptions;
 
 	private boolean timerStarted = false;
 	private Timer refreshTimer;
@@ -53,17 +53,17 @@ public final class MenuCanvas extends Canvas
 		{
 			refreshTimer = new Timer();
 			// The first tick comes after 500 ms and then one follows every second.
-			refreshTimer.schedule(new MenuTimerTask(MenuCanvas.this),500,1000);
+			refreshTimer.schedule(new MenuTimerTask(this),500,1000);
 		}
                 // The game timer is stopped whenever the menu returns.
                 gameScreen.stopTimer();
 		gameStarted = false;
-                inGameMode = false;
-                showingResult = false;
+                optionsMode = false;
+                languageFromOptions = false;
                 // Clearing both ad flags makes navigation start on the menu items.
                 AdManager.setTopAdSelected(false);
                 AdManager.setBottomAdSelected(false);
-		splashCanvas.midlet.showScreen(MenuCanvas.this);
+		splashCanvas.midlet.showScreen(this);
 	}
 
 	protected void paint(Graphics g)
@@ -72,7 +72,7 @@ public final class MenuCanvas extends Canvas
 		g.fillRect(0,0,getWidth(),getHeight());
 
 		g.drawImage(Images.background, getWidth()/2, getHeight()/2, Graphics.VCENTER | Graphics.HCENTER);
-                if(inGameMode){
+                if(optionsMode){
 			if(Images.backImage != null){
 				g.drawImage(Images.backImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 				g.setFont(Strings.fontPlain);
@@ -187,7 +187,7 @@ public final class MenuCanvas extends Canvas
 			 *   3. - Exit
 			 *
 			 */
-		    if(inGameMode){
+		    if(optionsMode){
                         if( option == -1){
 
                                 AdManager.showTopAd();
@@ -198,7 +198,7 @@ public final class MenuCanvas extends Canvas
                         }else
                             if(option == 0)
                             {
-                                    showingResult = true;
+                                    languageFromOptions = true;
                                     // The language list is loaded into the menu before GameScreen
                                     // is shown, matching the splash screen path.
                                     menu.configure("Connect Four", Strings.languageNames, getWidth(), getHeight());
@@ -262,9 +262,9 @@ public final class MenuCanvas extends Canvas
 											// The options list reuses this canvas, and this flag
 											// routes select and the right soft key to options
 											// handling.
-											inGameMode = true;
+											optionsMode = true;
 											menu.configure("Connect Four", Strings.optionMenuItems, getWidth(), getHeight());
-											splashCanvas.midlet.showScreen(MenuCanvas.this);
+											splashCanvas.midlet.showScreen(this);
 										}else
 											if( option == 3 ){
 												// Exit opens the options screen when
@@ -289,8 +289,8 @@ public final class MenuCanvas extends Canvas
                        // right soft key
                        case -7:
                         // The right soft key is ignored on the main menu.
-                        if(inGameMode){
-                         inGameMode = false;//Announcing that game mode is OFF.
+                        if(optionsMode){
+                         optionsMode = false;//Announcing that options mode is OFF.
                                  gameStarted = false;
                                     showMainMenu();
                         }

@@ -32,7 +32,7 @@ public final class GameScreen extends Canvas
         g.fillRect(0, 0, getWidth(), getHeight());
         g.drawImage(Images.background, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
         // Opened from Options, the list has a back key.
-        if (MenuCanvas.showingResult && Images.backImage != null)
+        if (MenuCanvas.languageFromOptions && Images.backImage != null)
         {
             g.drawImage(Images.backImage, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
             g.setFont(Strings.fontPlain);
@@ -62,7 +62,7 @@ public final class GameScreen extends Canvas
                 break;
             // right soft key
             case -7:
-                if (MenuCanvas.showingResult)
+                if (MenuCanvas.languageFromOptions)
                 {
                     splashCanvas.menuCanvas.showMainMenu();
                 }
