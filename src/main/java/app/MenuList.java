@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
  /**
@@ -66,22 +67,18 @@ import javax.microedition.lcdui.Graphics;
        try{
            g.setFont(Strings.fontPlain);
 
-           String t = this.title;
-           Graphics g2 = g;
-           MenuList menu = this;
-
             // The title bar is drawn only for a non-empty title, and SplashCanvas passes "" to
             // hide it.
-            if(t.length() > 0)
+            if(title.length() > 0)
             {
-                    g2.setFont(Strings.fontBold);
-                    g2.setColor(0x669900);
-                    g2.fillRect(0, 0, menu.screenWidth, Strings.fontBoldAlt.getHeight()+ 2);
-                    g2.setColor(255,255,255);
-                    g2.setFont(Strings.fontBoldAlt);
-                    g2.setColor(0xFFFFFF);
-                    g2.drawString(t, menu.screenWidth/2 - Strings.fontBoldAlt.stringWidth(t)/2, 0, Graphics.LEFT | Graphics.TOP);
-                    g2.setFont(Strings.fontPlain);
+                    g.setFont(Strings.fontBold);
+                    g.setColor(0x669900);
+                    g.fillRect(0, 0, screenWidth, Strings.fontBoldAlt.getHeight()+ 2);
+                    g.setColor(255,255,255);
+                    g.setFont(Strings.fontBoldAlt);
+                    g.setColor(0xFFFFFF);
+                    g.drawString(title, screenWidth/2 - Strings.fontBoldAlt.stringWidth(title)/2, 0, Graphics.LEFT | Graphics.TOP);
+                    g.setFont(Strings.fontPlain);
             }
 
             g.setClip(0,titleHeight,screenWidth,screenHeight);
@@ -114,14 +111,12 @@ import javax.microedition.lcdui.Graphics;
     }
 
 	/**
-	 * -1 or 50 moves up and -2 or 56 moves down. 50 and 56 are the values of KEY_NUM2 and
-	 * KEY_NUM8. Other codes change nothing.
+	 * -1 or KEY_NUM2 moves up and -2 or KEY_NUM8 moves down. Other codes change nothing.
 	 */
-	public void moveSelection(int up_down)
+	public void moveSelection(int keyCode)
 	{
 
-		int key = up_down;
-		if(key==-1 || key ==50)
+		if(keyCode==-1 || keyCode ==Canvas.KEY_NUM2)
 		{
 			selectedIndex--;
 
@@ -151,7 +146,7 @@ import javax.microedition.lcdui.Graphics;
 				}
 			}
 		}
-		else if(up_down==-2 || up_down ==56)
+		else if(keyCode==-2 || keyCode ==Canvas.KEY_NUM8)
 		{
 			selectedIndex++;
 
