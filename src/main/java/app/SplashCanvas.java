@@ -47,7 +47,7 @@ public final class SplashCanvas extends Canvas
                                 // The first repaint comes after 100 ms and then one follows every
                                 // second. The logo shows for frames 0 to barStep-1, about four
                                 // ticks.
-                                timer.schedule(new RepaintTask(SplashCanvas.this),100,1000);
+                                timer.schedule(new RepaintTask(this),100,1000);
 			}
                         try{
 				// The loader thread and the splash timer are not synchronized with each other.
@@ -92,7 +92,7 @@ public final class SplashCanvas extends Canvas
             int barWidth=width-20;
             // Fill grows one segment per frame. For example, a width of 240 gives a bar width of
             // 200 and a segment of 50, so the bar is full at frame 4.
-            int barStep = barWidth/this.barStep;
+            int segment = barWidth/barStep;
 
             int startX = 20;
             int startY = getHeight()-20;
@@ -102,7 +102,7 @@ public final class SplashCanvas extends Canvas
 
             g.setColor(0xCC9900);
             // Frame 0 draws an empty bar, because frameCounter is increased only after drawing.
-            g.fillRect(startX+1, startY+1 , barStep*frameCounter, h-1 );
+            g.fillRect(startX+1, startY+1 , segment*frameCounter, h-1 );
     }
 
 		protected void sizeChanged(int w, int h)
